@@ -22,6 +22,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryDragEvent;
+import org.bukkit.inventory.Inventory;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
 
@@ -104,7 +105,7 @@ public final class Console extends Server {
         return name.equals("console") ? getConsoleSender() : player(name);
     }
 
-    private org.bukkit.inventory.Inventory openInventory(String name) {
+    private Inventory openInventory(String name) {
         if (player(name).getOpenInventory() == null) throw new IllegalArgumentException(name + " has no inventory open");
         return player(name).getOpenInventory();
     }
