@@ -1,5 +1,15 @@
 package me.ralvovel.combatstreaks.gui;
 
+import static me.ralvovel.combatstreaks.gui.MenuItems.AQUA;
+import static me.ralvovel.combatstreaks.gui.MenuItems.DARK_GRAY;
+import static me.ralvovel.combatstreaks.gui.MenuItems.GRAY;
+import static me.ralvovel.combatstreaks.gui.MenuItems.GREEN;
+import static me.ralvovel.combatstreaks.gui.MenuItems.ORANGE;
+import static me.ralvovel.combatstreaks.gui.MenuItems.PINK;
+import static me.ralvovel.combatstreaks.gui.MenuItems.RED;
+import static me.ralvovel.combatstreaks.gui.MenuItems.WHITE;
+import static me.ralvovel.combatstreaks.gui.MenuItems.YELLOW;
+
 import java.util.List;
 
 import me.ralvovel.combatstreaks.CombatStreaks;
@@ -28,7 +38,7 @@ public final class LeaderboardMenu {
 
     public void open(Player player) {
         Inventory inventory = Bukkit.createInventory(new StreaksMenuHolder("leaderboard"), SIZE,
-                MenuItems.title(plugin.getConfig().getString("gui.leaderboard-title", "Top Streaks"), 0xFBF800));
+                MenuItems.title(plugin.getConfig().getString("gui.leaderboard-title", "Top Streaks"), YELLOW));
         MenuItems.fill(inventory);
 
         List<PlayerStreak> top = streaks.top();
@@ -40,10 +50,10 @@ public final class LeaderboardMenu {
             }
         }
         inventory.setItem(45, selfItem(player));
-        inventory.setItem(49, MenuItems.item(Material.RED_SHULKER_BOX, "GO BACK", 0xFF5555,
+        inventory.setItem(49, MenuItems.item(Material.RED_SHULKER_BOX, "GO BACK", RED,
                 MenuItems.lore(MenuItems.label("Navigation"), MenuItems.blank(), MenuItems.cta("go back")), false));
-        inventory.setItem(53, MenuItems.item(Material.COMPASS, "REFRESH", 0x1CFB00,
-                MenuItems.lore(MenuItems.label("Leaderboard"), MenuItems.blank(), MenuItems.line("Update the top streaks", 0xFFFFFF), MenuItems.blank(), MenuItems.cta("refresh")), false));
+        inventory.setItem(53, MenuItems.item(Material.COMPASS, "REFRESH", GREEN,
+                MenuItems.lore(MenuItems.label("Leaderboard"), MenuItems.blank(), MenuItems.line("Update the top streaks", WHITE), MenuItems.blank(), MenuItems.cta("refresh")), false));
         player.openInventory(inventory);
     }
 
@@ -51,22 +61,22 @@ public final class LeaderboardMenu {
         PlayerStreak self = streaks.get(player);
         int rank = streaks.rank(player.getUniqueId());
         Milestone active = streaks.activeMilestone(self.currentStreak());
-        return MenuItems.head(player, "YOUR STATS", 0xFB00CB,
-                MenuItems.lore(MenuItems.label("Combat Stats"), MenuItems.blank(), MenuItems.line("Rank: ", 0xFBF800, rank == -1 ? "Unranked" : "#" + rank, rank == -1 ? 0xAAAAAA : 0xFFFFFF), MenuItems.line("Current: ", 0xFBF800, self.currentStreak() + " kills", 0xFFFFFF), MenuItems.line("Best: ", 0xFBF800, self.bestStreak() + " kills", 0xFFFFFF), MenuItems.line("Tier: ", 0xFBF800, active == null ? "None" : active.name(), active == null ? 0xAAAAAA : 0x1CFB00), MenuItems.blank(), MenuItems.cta("view yourself")), true);
+        return MenuItems.head(player, "YOUR STATS", PINK,
+                MenuItems.lore(MenuItems.label("Combat Stats"), MenuItems.blank(), MenuItems.line("Rank: ", YELLOW, rank == -1 ? "Unranked" : "#" + rank, rank == -1 ? GRAY : WHITE), MenuItems.line("Current: ", YELLOW, self.currentStreak() + " kills", WHITE), MenuItems.line("Best: ", YELLOW, self.bestStreak() + " kills", WHITE), MenuItems.line("Tier: ", YELLOW, active == null ? "None" : active.name(), active == null ? GRAY : GREEN), MenuItems.blank(), MenuItems.cta("view yourself")), true);
     }
 
     private ItemStack emptyRank(int rank) {
         Material material = rank == 1 ? Material.GOLDEN_HELMET : Material.BOOK;
-        return MenuItems.item(material, "RANK #" + rank, 0x555555,
-                MenuItems.lore(MenuItems.label("Open Rank"), MenuItems.blank(), MenuItems.line("No player has claimed", 0xFFFFFF), MenuItems.line("this leaderboard spot", 0xFFFFFF), MenuItems.blank(), MenuItems.line("Get kills to take it", 0xFBF800)), false);
+        return MenuItems.item(material, "RANK #" + rank, DARK_GRAY,
+                MenuItems.lore(MenuItems.label("Open Rank"), MenuItems.blank(), MenuItems.line("No player has claimed", WHITE), MenuItems.line("this leaderboard spot", WHITE), MenuItems.blank(), MenuItems.line("Get kills to take it", YELLOW)), false);
     }
 
     private ItemStack rankItem(Player viewer, PlayerStreak entry, int rank) {
         OfflinePlayer offline = Bukkit.getOfflinePlayer(entry.uuid());
-        int color = rank == 1 ? 0xFBF800 : rank == 2 ? 0x22D3EE : rank == 3 ? 0xFB2600 : 0xFFFFFF;
+        int color = rank == 1 ? YELLOW : rank == 2 ? AQUA : rank == 3 ? ORANGE : WHITE;
         boolean viewerEntry = viewer.getUniqueId().equals(entry.uuid());
         return MenuItems.head(offline, rankName(rank, entry.name()), color,
-                MenuItems.lore(MenuItems.label(rank <= 3 ? "Podium Rank" : "Leaderboard Rank"), MenuItems.blank(), MenuItems.line("Best: ", 0xFBF800, entry.bestStreak() + " kills", 0xFFFFFF), MenuItems.line("Current: ", 0xFBF800, entry.currentStreak() + " kills", 0xFFFFFF), MenuItems.line("Kills: ", 0xFBF800, entry.kills(), 0xFFFFFF), MenuItems.blank(), MenuItems.cta(viewerEntry ? "view yourself" : "view stats")),
+                MenuItems.lore(MenuItems.label(rank <= 3 ? "Podium Rank" : "Leaderboard Rank"), MenuItems.blank(), MenuItems.line("Best: ", YELLOW, entry.bestStreak() + " kills", WHITE), MenuItems.line("Current: ", YELLOW, entry.currentStreak() + " kills", WHITE), MenuItems.line("Kills: ", YELLOW, entry.kills(), WHITE), MenuItems.blank(), MenuItems.cta(viewerEntry ? "view yourself" : "view stats")),
                 rank <= 3 || viewerEntry);
     }
 

@@ -1,5 +1,14 @@
 package me.ralvovel.combatstreaks.gui;
 
+import static me.ralvovel.combatstreaks.gui.MenuItems.AQUA;
+import static me.ralvovel.combatstreaks.gui.MenuItems.GOLD;
+import static me.ralvovel.combatstreaks.gui.MenuItems.GREEN;
+import static me.ralvovel.combatstreaks.gui.MenuItems.ORANGE;
+import static me.ralvovel.combatstreaks.gui.MenuItems.PINK;
+import static me.ralvovel.combatstreaks.gui.MenuItems.RED;
+import static me.ralvovel.combatstreaks.gui.MenuItems.WHITE;
+import static me.ralvovel.combatstreaks.gui.MenuItems.YELLOW;
+
 import me.ralvovel.combatstreaks.CombatStreaks;
 import me.ralvovel.combatstreaks.managers.StreakManager;
 import me.ralvovel.combatstreaks.model.Milestone;
@@ -24,7 +33,7 @@ public final class MainStreaksMenu {
 
     public void open(Player player) {
         Inventory inventory = Bukkit.createInventory(new StreaksMenuHolder("main"), SIZE,
-                MenuItems.title(plugin.getConfig().getString("gui.main-title", "Killstreaks"), 0x22D3EE));
+                MenuItems.title(plugin.getConfig().getString("gui.main-title", "Killstreaks"), AQUA));
         MenuItems.fill(inventory);
 
         PlayerStreak data = streaks.get(player);
@@ -42,15 +51,15 @@ public final class MainStreaksMenu {
 
     private ItemStack statusItem(Player player, PlayerStreak data, Milestone next) {
         int maximum = next == null ? Math.max(1, data.currentStreak()) : next.requiredStreak();
-        return MenuItems.head(player, "YOUR KILLSTREAK", 0x22D3EE,
+        return MenuItems.head(player, "YOUR KILLSTREAK", AQUA,
                 MenuItems.lore(
                         MenuItems.label("Description"),
                         MenuItems.blank(),
-                        MenuItems.line("Track your streak, rewards", 0xFFFFFF),
-                        MenuItems.line("and leaderboard placement", 0xFFFFFF),
+                        MenuItems.line("Track your streak, rewards", WHITE),
+                        MenuItems.line("and leaderboard placement", WHITE),
                         MenuItems.blank(),
-                        MenuItems.line("♦ ", 0x22D3EE, "Current: ", 0xFFFFFF, data.currentStreak() + " kills", 0xFBF800),
-                        MenuItems.line("♦ ", 0x22D3EE, "Best: ", 0xFFFFFF, data.bestStreak() + " kills", 0xFBF800),
+                        MenuItems.line("♦ ", AQUA, "Current: ", WHITE, data.currentStreak() + " kills", YELLOW),
+                        MenuItems.line("♦ ", AQUA, "Best: ", WHITE, data.bestStreak() + " kills", YELLOW),
                         MenuItems.progress(data.currentStreak(), maximum),
                         MenuItems.blank(),
                         MenuItems.cta("refresh")
@@ -58,45 +67,45 @@ public final class MainStreaksMenu {
     }
 
     private ItemStack recordItem(PlayerStreak data) {
-        return MenuItems.item(Material.NETHER_STAR, "BEST STREAK", 0xFBF800,
-                MenuItems.lore(MenuItems.label("Description"), MenuItems.blank(), MenuItems.line("Your highest streak", 0xFFFFFF), MenuItems.line("saved by the server", 0xFFFFFF), MenuItems.blank(), MenuItems.line("♦ ", 0xFBF800, "Record: ", 0xFFFFFF, data.bestStreak() + " kills", 0xFBF800), MenuItems.blank(), MenuItems.cta("view stats")), data.bestStreak() > 0);
+        return MenuItems.item(Material.NETHER_STAR, "BEST STREAK", YELLOW,
+                MenuItems.lore(MenuItems.label("Description"), MenuItems.blank(), MenuItems.line("Your highest streak", WHITE), MenuItems.line("saved by the server", WHITE), MenuItems.blank(), MenuItems.line("♦ ", YELLOW, "Record: ", WHITE, data.bestStreak() + " kills", YELLOW), MenuItems.blank(), MenuItems.cta("view stats")), data.bestStreak() > 0);
     }
 
     private ItemStack nextRewardItem(PlayerStreak data, Milestone next) {
         if (next == null) {
-            return MenuItems.item(Material.EMERALD, "MAX TIER", 0x1CFB00,
-                    MenuItems.lore(MenuItems.label("Description"), MenuItems.blank(), MenuItems.line("Every milestone reward", 0xFFFFFF), MenuItems.line("has been unlocked", 0xFFFFFF), MenuItems.blank(), MenuItems.line("♦ ", 0x1CFB00, "Status: ", 0xFFFFFF, "Maxed", 0x1CFB00), MenuItems.blank(), MenuItems.cta("view rewards")), true);
+            return MenuItems.item(Material.EMERALD, "MAX TIER", GREEN,
+                    MenuItems.lore(MenuItems.label("Description"), MenuItems.blank(), MenuItems.line("Every milestone reward", WHITE), MenuItems.line("has been unlocked", WHITE), MenuItems.blank(), MenuItems.line("♦ ", GREEN, "Status: ", WHITE, "Maxed", GREEN), MenuItems.blank(), MenuItems.cta("view rewards")), true);
         }
         int needed = Math.max(0, next.requiredStreak() - data.currentStreak());
-        return MenuItems.item(rewardIcon(next), "NEXT REWARD", 0x1CFB00,
-                MenuItems.lore(MenuItems.label("Description"), MenuItems.blank(), MenuItems.line("Reach the next streak", 0xFFFFFF), MenuItems.line("tier for a reward", 0xFFFFFF), MenuItems.blank(), MenuItems.line("♦ ", 0x1CFB00, "Goal: ", 0xFFFFFF, next.requiredStreak() + " kills", 0xFBF800), MenuItems.line("♦ ", 0x1CFB00, "Left: ", 0xFFFFFF, needed + " kills", needed <= 1 ? 0x1CFB00 : 0xFF5555), MenuItems.blank(), MenuItems.cta("view rewards")), needed <= 1);
+        return MenuItems.item(rewardIcon(next), "NEXT REWARD", GREEN,
+                MenuItems.lore(MenuItems.label("Description"), MenuItems.blank(), MenuItems.line("Reach the next streak", WHITE), MenuItems.line("tier for a reward", WHITE), MenuItems.blank(), MenuItems.line("♦ ", GREEN, "Goal: ", WHITE, next.requiredStreak() + " kills", YELLOW), MenuItems.line("♦ ", GREEN, "Left: ", WHITE, needed + " kills", needed <= 1 ? GREEN : RED), MenuItems.blank(), MenuItems.cta("view rewards")), needed <= 1);
     }
 
     private ItemStack leaderboardItem(Player player) {
         boolean ranked = topContains(player);
-        return MenuItems.item(Material.GOLDEN_HELMET, "TOP STREAKS", 0xFFAA00,
-                MenuItems.lore(MenuItems.label("Description"), MenuItems.blank(), MenuItems.line("See who owns the", 0xFFFFFF), MenuItems.line("highest streak records", 0xFFFFFF), MenuItems.blank(), MenuItems.line("♦ ", 0xFFAA00, "Status: ", 0xFFFFFF, ranked ? "Ranked" : "Unranked", ranked ? 0x1CFB00 : 0xFF5555), MenuItems.blank(), MenuItems.cta("open")), ranked);
+        return MenuItems.item(Material.GOLDEN_HELMET, "TOP STREAKS", GOLD,
+                MenuItems.lore(MenuItems.label("Description"), MenuItems.blank(), MenuItems.line("See who owns the", WHITE), MenuItems.line("highest streak records", WHITE), MenuItems.blank(), MenuItems.line("♦ ", GOLD, "Status: ", WHITE, ranked ? "Ranked" : "Unranked", ranked ? GREEN : RED), MenuItems.blank(), MenuItems.cta("open")), ranked);
     }
 
     private ItemStack statsItem(Player player, PlayerStreak data) {
-        return MenuItems.head(player, "COMBAT STATS", 0xFB00CB,
-                MenuItems.lore(MenuItems.label("Description"), MenuItems.blank(), MenuItems.line("View your full PvP", 0xFFFFFF), MenuItems.line("combat record", 0xFFFFFF), MenuItems.blank(), MenuItems.line("♦ ", 0xFB00CB, "Kills: ", 0xFFFFFF, data.kills(), 0xFBF800), MenuItems.line("♦ ", 0xFB00CB, "Deaths: ", 0xFFFFFF, data.deaths(), 0xFBF800), MenuItems.blank(), MenuItems.cta("open")), false);
+        return MenuItems.head(player, "COMBAT STATS", PINK,
+                MenuItems.lore(MenuItems.label("Description"), MenuItems.blank(), MenuItems.line("View your full PvP", WHITE), MenuItems.line("combat record", WHITE), MenuItems.blank(), MenuItems.line("♦ ", PINK, "Kills: ", WHITE, data.kills(), YELLOW), MenuItems.line("♦ ", PINK, "Deaths: ", WHITE, data.deaths(), YELLOW), MenuItems.blank(), MenuItems.cta("open")), false);
     }
 
     private ItemStack milestonesItem(PlayerStreak data, Milestone next) {
         int maximum = next == null ? Math.max(1, data.currentStreak()) : next.requiredStreak();
-        return MenuItems.item(Material.BOOK, "MILESTONES", 0xFB2600,
-                MenuItems.lore(MenuItems.label("Description"), MenuItems.blank(), MenuItems.line("Browse every streak", 0xFFFFFF), MenuItems.line("tier and unlock state", 0xFFFFFF), MenuItems.blank(), MenuItems.progress(data.currentStreak(), maximum), MenuItems.blank(), MenuItems.cta("open")), next != null && maximum - data.currentStreak() <= 1);
+        return MenuItems.item(Material.BOOK, "MILESTONES", ORANGE,
+                MenuItems.lore(MenuItems.label("Description"), MenuItems.blank(), MenuItems.line("Browse every streak", WHITE), MenuItems.line("tier and unlock state", WHITE), MenuItems.blank(), MenuItems.progress(data.currentStreak(), maximum), MenuItems.blank(), MenuItems.cta("open")), next != null && maximum - data.currentStreak() <= 1);
     }
 
     private ItemStack rewardsItem() {
-        return MenuItems.item(Material.CHEST, "REWARD CHART", 0x1CFB00,
-                MenuItems.lore(MenuItems.label("Description"), MenuItems.blank(), MenuItems.line("Preview milestone and", 0xFFFFFF), MenuItems.line("shutdown rewards", 0xFFFFFF), MenuItems.blank(), MenuItems.line("♦ ", 0x1CFB00, "Milestones + shutdowns", 0xFFFFFF), MenuItems.blank(), MenuItems.cta("open")), false);
+        return MenuItems.item(Material.CHEST, "REWARD CHART", GREEN,
+                MenuItems.lore(MenuItems.label("Description"), MenuItems.blank(), MenuItems.line("Preview milestone and", WHITE), MenuItems.line("shutdown rewards", WHITE), MenuItems.blank(), MenuItems.line("♦ ", GREEN, "Milestones + shutdowns", WHITE), MenuItems.blank(), MenuItems.cta("open")), false);
     }
 
     private ItemStack refreshItem() {
-        return MenuItems.item(Material.LIME_SHULKER_BOX, "REFRESH", 0x1CFB00,
-                MenuItems.lore(MenuItems.label("Description"), MenuItems.blank(), MenuItems.line("Update the menu with", 0xFFFFFF), MenuItems.line("your latest streak stats", 0xFFFFFF), MenuItems.blank(), MenuItems.cta("refresh")), false);
+        return MenuItems.item(Material.LIME_SHULKER_BOX, "REFRESH", GREEN,
+                MenuItems.lore(MenuItems.label("Description"), MenuItems.blank(), MenuItems.line("Update the menu with", WHITE), MenuItems.line("your latest streak stats", WHITE), MenuItems.blank(), MenuItems.cta("refresh")), false);
     }
 
     // Picks an icon from the item names found in the milestone's reward commands
