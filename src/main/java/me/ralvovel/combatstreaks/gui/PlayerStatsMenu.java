@@ -158,7 +158,7 @@ public final class PlayerStatsMenu {
       return target.kills() == 0 ? "0.00" : String.valueOf(target.kills());
     }
 
-    return String.format("%.2f", (double) target.kills() / (double) target.deaths());
+    return String.format("%.2f", (double) target.kills() / target.deaths());
   }
 
   private String heat(int streak) {

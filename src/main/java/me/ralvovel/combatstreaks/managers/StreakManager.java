@@ -87,8 +87,8 @@ public final class StreakManager {
     public List<Milestone> milestones() { return settings.milestones(); }
     public Milestone nextMilestone(int streak) { for (Milestone milestone : settings.milestones()) if (milestone.requiredStreak() > streak) return milestone; return settings.milestones().isEmpty() ? null : settings.milestones().get(settings.milestones().size() - 1); }
     public Milestone activeMilestone(int streak) { Milestone active = null; for (Milestone milestone : settings.milestones()) if (streak >= milestone.requiredStreak()) active = milestone; return active; }
-    public void set(Player player, int amount) { PlayerStreak streak = get(player); streak.currentStreak(amount); storage.save(); }
-    public void setBest(Player player, int amount) { PlayerStreak streak = get(player); streak.bestStreak(amount); storage.save(); }
+    public void set(Player player, int amount) { get(player).currentStreak(amount); storage.save(); }
+    public void setBest(Player player, int amount) { get(player).bestStreak(amount); storage.save(); }
     public void reset(Player player) { PlayerStreak streak = get(player); streak.currentStreak(0); streak.rewardedMilestones().clear(); storage.save(); }
 
     public String message(String path, Map<String, String> placeholders) {
